@@ -69,7 +69,7 @@ class TypesTest {
   }
 
   @Test def resetToReplacesTheOldPassword(): Unit = {
-    val reset = Password("old").matches("old").resetTo("new")
+    val reset = Password("old").resetTo("new")
     reset.matches("new")
     assertThrows(classOf[UnmatchedPasswordsException], () => reset.matches("old"))
   }
