@@ -27,7 +27,7 @@ object UUID {
   def apply(): UUID = new DefaultUUID()
 
   object Implicits {
-    implicit def stringToUUID(a: String): UUID = UUID(a)
-    implicit def UUIDToString(a: UUID): String = a.toString
+    implicit def stringToUUID(uuid: String): UUID = UUID(uuid)
+    implicit def UUIDToString(uuid: UUID): String = uuid.toString
   }
 }
